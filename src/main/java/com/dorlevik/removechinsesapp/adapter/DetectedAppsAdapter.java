@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlevik.removechinsesapp.AppInfo;
 import com.dorlevik.removechinsesapp.R;
-import com.dorlevik.removechinsesapp.ui.MainActivity;
+import com.dorlevik.removechinsesapp.ui.HomeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,12 +125,12 @@ public class DetectedAppsAdapter extends RecyclerView.Adapter<DetectedAppsAdapte
     }
 
     /**
-     * pos must be within the list. mContext must be a MainActivity or the cast throws
+     * pos must be within the list. mContext must be a HomeActivity or the cast throws
      * ClassCastException. The full rebind refreshes every captured position.
      */
     public void refreshList(int pos) {
         list.remove(pos);
-        ((MainActivity) mContext).updateContent(list.size());
+        ((HomeActivity) mContext).updateContent(list.size());
         notifyDataSetChanged();
     }
 

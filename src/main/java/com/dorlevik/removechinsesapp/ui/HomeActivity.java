@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Window;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,6 +33,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 
 import org.json.JSONArray;
 
@@ -76,9 +78,9 @@ public class HomeActivity extends AppCompatActivity {
                     mList.add(serverAppList.get(i).getOriginCountry().trim().toUpperCase());
                 }
                 // removing duplicate entries
-                HashSet<String> listSet = new HashSet<>();
-                // Passing through a HashSet also drops insertion order, so "ALL" is not kept
-                // first.
+                HashSet<String> listSet = new LinkedHashSet<>();
+                // A LinkedHashSet keeps insertion order, so "ALL" stays first, where onGetCount
+                // puts the total.
                 listSet.addAll(mList);
                 mList.clear();
                 mList.addAll(listSet);
@@ -174,5 +176,13 @@ public class HomeActivity extends AppCompatActivity {
     public void closeDialog(String value) {
         onAppSearchListener.onSearch(value);
         if (dialogInfo != null) dialogInfo.dismiss();
+    }
+
+    /**
+     * Shows the app count after DetectedAppsAdapter removed a row, as ScanFragment does.
+     */
+    public void updateContent(int size) {
+        TextView tvCount = findViewById(R.id.tvcount);
+        tvCount.setText(size + " Apps Found");
     }
 }

@@ -209,9 +209,9 @@ public class SplashActivity extends AppCompatActivity {
 
         // Same order as in loginApiCall: clear first, then save.
         Preferences.clearPreference(context);
-        // This path serializes with org.json while loginApiCall uses Gson. Both store a JSON array
-        // string under KEY_LIST.
-        JSONArray chineseApps = new JSONArray(chineseAppList);
+        // Serialized with Gson, as in loginApiCall, so KEY_LIST holds the same JSON array of
+        // objects.
+        JsonArray chineseApps = new Gson().toJsonTree(chineseAppList).getAsJsonArray();
         Preferences.save(context, Preferences.KEY_LIST, chineseApps.toString());
 
         new SplashActivity.SplashThread().start();

@@ -1,0 +1,5 @@
+// Stand-in for the ad service's SDK, which is not rebuilt here: no ad is ever served.
+package com.facebook.ads;
+
+public interface Ad {
+}
