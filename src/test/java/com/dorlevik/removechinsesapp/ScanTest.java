@@ -39,7 +39,7 @@ public class ScanTest extends AppTestCase {
     public void scan() {
         Preferences.save(app, Preferences.KEY_LIST, new Gson().toJson(Arrays.asList(
                 new AppInfo("com.zhiliaoapp.musically", "China"), new AppInfo("com.whatsapp", "USA"),
-                new AppInfo("jp.naver.line.android", "Japan"))));
+                new AppInfo("jp.naver.line.android", "Japan"), new AppInfo("se.example.radio", "Sweden"))));
         install("com.zhiliaoapp.musically", "TikTok", 0);
         install("com.whatsapp", "WhatsApp", 0);
         install("com.example.notes", "Notes", 0);
@@ -112,7 +112,7 @@ public class ScanTest extends AppTestCase {
         for (int i = 0; i < countries.getAdapter().getItemCount(); i++) {
             choices.add(((TextView) row(countries, i).findViewById(R.id.tv_state_name)).getText().toString());
         }
-        assertEquals(Arrays.asList("ALL(4 Apps)", "CHINA(1 Apps)", "USA(1 Apps)", "JAPAN(0 Apps)"), choices);
+        assertEquals(Arrays.asList("ALL(4 Apps)", "CHINA(1 Apps)", "USA(1 Apps)", "JAPAN(0 Apps)", "SWEDEN(0 Apps)"), choices);
         row(countries, 1).performClick();
         assertEquals(Arrays.asList("TikTok China"), rows());
         row(openCountryFilter(), 0).performClick();
