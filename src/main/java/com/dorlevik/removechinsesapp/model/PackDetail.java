@@ -58,7 +58,8 @@ public class PackDetail {
     }
 
     /**
-     * Copies a downloaded sticker into the pack, at its index where the earlier ones are there.
+     * Copies a downloaded sticker into the pack's folder and lists it at position pos, or last
+     * where a sticker before it is missing.
      */
     public void addSticker(Uri uri, Context context, int pos) throws IOException {
         String fileName = uri.getLastPathSegment();
