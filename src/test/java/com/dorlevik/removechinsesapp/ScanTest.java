@@ -1,6 +1,7 @@
 package com.dorlevik.removechinsesapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -47,6 +48,7 @@ public class ScanTest extends AppTestCase {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         list = home.findViewById(R.id.rv_app_list);
         count = home.findViewById(R.id.tvcount);
+        assertTrue(home.findViewById(R.id.btnScan).getHeight() > 0);
         home.findViewById(R.id.btnScan).performClick();
         waitFor(() -> count.getText().length() > 0);
     }
@@ -85,6 +87,7 @@ public class ScanTest extends AppTestCase {
 
     @Test
     public void scan_listsTheUserAppsByOrigin() {
+        assertTrue(list.getHeight() > 0);
         List<String> rows = rows();
         assertEquals(Arrays.asList("WhatsApp USA", "TikTok China"), rows.subList(0, 2));
         assertEquals(new HashSet<>(Arrays.asList("Notes ", "All Apps Detector ")), new HashSet<>(rows.subList(2, 4)));

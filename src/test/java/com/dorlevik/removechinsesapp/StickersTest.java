@@ -38,6 +38,7 @@ public class StickersTest extends AppTestCase {
     /** Opens the first pack from the sticker destination and downloads it. */
     private StickerPackDetailActivity download() {
         RecyclerView packs = AlternateAppsTest.destination(R.id.navigation_stickers, R.id.recyclerViewSticker);
+        assertTrue(packs.getHeight() > 0);
         assertEquals(Arrays.asList("Cats", "Dogs"), AlternateAppsTest.texts(packs, R.id.tvPackName));
         row(packs, 0).performClick();
         Intent intent = nextStarted();
@@ -45,6 +46,7 @@ public class StickersTest extends AppTestCase {
         assertEquals(StickerPackDetailActivity.class.getName(), intent.getComponent().getClassName());
 
         StickerPackDetailActivity detail = Robolectric.buildActivity(StickerPackDetailActivity.class, intent).setup().get();
+        assertTrue(detail.findViewById(R.id.recyclerStickers).getHeight() > 0);
         detail.findViewById(R.id.btnDownload).performClick();
         waitFor(() -> StickerBook.getStickerPackById(PACK) != null
                 && StickerBook.getStickerPackById(PACK).getStickers().size() == 3);
