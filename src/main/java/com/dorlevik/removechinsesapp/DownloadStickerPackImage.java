@@ -44,15 +44,14 @@ public class DownloadStickerPackImage extends AsyncTask<Void, Void, String> {
             addnewstkr = saveImgFolder.getAbsolutePath() + File.separator + filename;
             URL url = new URL(stickerUrl);
             URLConnection conection = url.openConnection();
-            InputStream input = conection.getInputStream();
-            OutputStream output = new FileOutputStream(addnewstkr);
+            try (InputStream input = conection.getInputStream();
+                 OutputStream output = new FileOutputStream(addnewstkr)) {
 
-            byte data[] = new byte[1024];
-            for (int count; (count = input.read(data, 0, 1024)) >= 0; ) {
-                output.write(data, 0, count);
+                byte data[] = new byte[1024];
+                for (int count; (count = input.read(data, 0, 1024)) >= 0; ) {
+                    output.write(data, 0, count);
+                }
             }
-            output.close();
-            input.close();
         } catch (Exception e) {
             String meg;
             meg = e.getMessage();

@@ -21,12 +21,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.removechinsesapp.BuildConfig;
 import com.dorlevik.removechinsesapp.model.Sticker;
 import com.dorlevik.removechinsesapp.ui.StickerPackDetailActivity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.io.Serializable;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -35,8 +39,8 @@ import java.util.List;
 public class StickersTest extends AppTestCase {
     private static final String PACK = "workholics_pack_00001";
 
-    /** Opens the first pack from the sticker destination and downloads it. */
-    private StickerPackDetailActivity download() {
+    /** Opens the first pack from the sticker destination; returns the intent for its detail screen. */
+    private Intent openPack() {
         RecyclerView packs = AlternateAppsTest.destination(R.id.navigation_stickers, R.id.recyclerViewSticker);
         assertTrue(packs.getHeight() > 0);
         assertEquals(Arrays.asList("Cats", "Dogs"), AlternateAppsTest.texts(packs, R.id.tvPackName));
@@ -44,8 +48,12 @@ public class StickersTest extends AppTestCase {
         Intent intent = nextStarted();
         assertEquals(3, ((List<Sticker>) intent.getSerializableExtra("list")).size());
         assertEquals(StickerPackDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
 
-        StickerPackDetailActivity detail = Robolectric.buildActivity(StickerPackDetailActivity.class, intent).setup().get();
+    /** Opens the first pack and downloads it. */
+    private StickerPackDetailActivity download() {
+        StickerPackDetailActivity detail = Robolectric.buildActivity(StickerPackDetailActivity.class, openPack()).setup().get();
         assertTrue(detail.findViewById(R.id.recyclerStickers).getHeight() > 0);
         detail.findViewById(R.id.btnDownload).performClick();
         waitFor(() -> StickerBook.getStickerPackById(PACK) != null
@@ -93,7 +101,28 @@ public class StickersTest extends AppTestCase {
         assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", sent.getAction());
         assertEquals(PACK, sent.getStringExtra(Constants.EXTRA_STICKER_PACK_ID));
         assertEquals(BuildConfig.CONTENT_PROVIDER_AUTHORITY, sent.getStringExtra(Constants.EXTRA_STICKER_PACK_AUTHORITY));
-        assertEquals("Free", sent.getStringExtra(Constants.EXTRA_STICKER_PACK_NAME));
+        assertEquals("Cats", sent.getStringExtra(Constants.EXTRA_STICKER_PACK_NAME));
+    }
+
+    @Test
+    public void failedDownload_closesTheDialogWithAnErrorAndAddsNothing() {
+        // Sticker 1 fails while the last one is saved; then sticker 0, which is also the tray.
+        for (int failing : new int[]{1, 0}) {
+            Intent intent = openPack();
+            List<Sticker> list = (List<Sticker>) intent.getSerializableExtra("list");
+            String image = list.get(failing).getImage().replaceAll("sticker_\\d_\\d", "missing");
+            list.set(failing, new Gson().fromJson("{\"image\":\"" + image + "\"}", Sticker.class));
+            intent.putExtra("list", (Serializable) list);
+            StickerPackDetailActivity detail = Robolectric.buildActivity(StickerPackDetailActivity.class, intent).setup().get();
+            ShadowToast.reset();
+            detail.findViewById(R.id.btnDownload).performClick();
+            waitFor(() -> ShadowToast.getLatestToast() != null && (failing == 0
+                    || StickerBook.getStickerPackById(PACK).getStickers().size() == 2));
+            assertEquals(app.getString(R.string.error_while_downloading), ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(View.GONE, detail.findViewById(R.id.btnAdd).getVisibility());
+            assertEquals(View.VISIBLE, detail.findViewById(R.id.btnDownload).getVisibility());
+        }
     }
 
     /** WhatsApp's whitelist check, answering added for PACK of this app only where it is told to. */

@@ -106,4 +106,15 @@ public class AlternateAppDetailActivity extends AppCompatActivity {
         interstitialAd.setAdListener(interstitialAdListener);
         interstitialAd.loadAd();
     }
+
+    /**
+     * Releases the ad and its listener, so neither outlives the activity.
+     */
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -68,10 +69,11 @@ public class AlternateAppListFragment extends Fragment {
                 }
             }
 
-            // Failures, like statuses other than 1, leave the list empty and show no message.
+            // Statuses other than 1 leave the list empty and show no message; a failed call shows
+            // an error.
             @Override
             public void onFailure(Call<AlternateAppListResponse> call, Throwable t) {
-
+                Toast.makeText(context, R.string.error_loading, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -64,7 +65,7 @@ public class MoreAppsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<MoreAppsListResponse> call, Throwable t) {
-
+                Toast.makeText(context, R.string.error_loading, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -61,7 +62,7 @@ public class NewsDetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<NewsDetailResponse> call, Throwable t) {
-
+                Toast.makeText(NewsDetailActivity.this, R.string.error_loading, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -65,7 +66,7 @@ public class NotificationListFragment extends Fragment {
 
             @Override
             public void onFailure(Call<NotificationListResponse> call, Throwable t) {
-
+                Toast.makeText(context, R.string.error_loading, Toast.LENGTH_SHORT).show();
             }
         });
     }

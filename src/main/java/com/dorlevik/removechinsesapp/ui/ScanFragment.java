@@ -59,6 +59,11 @@ import org.json.JSONArray;
 public class ScanFragment extends Fragment implements OnAppSearchListener {
     private static final String TAG = "ScanFragment";
     ArrayList<AppInfo> deviceAppList = new ArrayList<>();
+    /**
+     * Filled by the background scan and handed to deviceAppList on the main thread, so a search
+     * never reads a list that is still growing.
+     */
+    ArrayList<AppInfo> scannedAppList = new ArrayList<>();
     TextView tv1,tvCount;
     ImageView img1;
     Context context;
@@ -153,6 +158,8 @@ public class ScanFragment extends Fragment implements OnAppSearchListener {
             Type listUserType = new TypeToken<ArrayList<AppInfo>>() {
             }.getType();
             serverAppList = gson.fromJson(jsonArray.toString(), listUserType);
+            // A recreated view runs this again, so the choices start afresh.
+            originList = new ArrayList<>();
             originList.add(new AppInfo("china"));
             originList.add(new AppInfo("usa"));
             originList.add(new AppInfo("india"));
@@ -167,6 +174,10 @@ public class ScanFragment extends Fragment implements OnAppSearchListener {
      * The banner is attached to banner_container2 and destroyed in onDestroy.
      */
     private void loadAds(View view) {
+        // A recreated view gets a new banner, so the one of the old view is released first.
+        if (adView2 != null) {
+            adView2.destroy();
+        }
         adView2 = new AdView(context, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainerBottom = view.findViewById(R.id.banner_container2);
         adContainerBottom.addView(adView2);
@@ -178,7 +189,7 @@ public class ScanFragment extends Fragment implements OnAppSearchListener {
      * not duplicate entries.
      */
     public void getPackageList() {
-        deviceAppList = new ArrayList<>();
+        scannedAppList = new ArrayList<>();
         PackageManager packageManager = context.getPackageManager();
         List<ApplicationInfo> packages = packageManager.getInstalledApplications(0);
         for (int i = 0; i < packages.size(); i++) {
@@ -206,7 +217,7 @@ public class ScanFragment extends Fragment implements OnAppSearchListener {
                 // The raw byte count is kept for sorting, because the formatted string does not
                 // sort numerically.
                 appInfo.appSizeBytes = file.length();
-                deviceAppList.add(appInfo);
+                scannedAppList.add(appInfo);
             }
         }
     }
@@ -346,6 +357,7 @@ public class ScanFragment extends Fragment implements OnAppSearchListener {
             progressBar.setVisibility(View.GONE);
             btnScan.setVisibility(View.GONE);
             vgBtn.setVisibility(View.GONE);
+            deviceAppList = scannedAppList;
             sortListByOrigin();
         }
     }
@@ -398,6 +410,9 @@ public class ScanFragment extends Fragment implements OnAppSearchListener {
     public void onDestroy() {
         if (adView2 != null) {
             adView2.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

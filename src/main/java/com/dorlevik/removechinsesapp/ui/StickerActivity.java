@@ -3,6 +3,7 @@ package com.dorlevik.removechinsesapp.ui;
 import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -86,7 +87,8 @@ public class StickerActivity extends AppCompatActivity {
             public void onResponse(Call<StickerPackListResponse> call, Response<StickerPackListResponse> response) {
                 if (response.isSuccessful()) {
                     // An adapter is set only for a successful response with status 1. Any other
-                    // response, or onFailure, leaves the list without an adapter.
+                    // response, or onFailure, leaves the list without an adapter; onFailure also
+                    // shows an error.
                     if (response.body().getStatus() == 1) {
                         StickerPackAdapter adapter = new StickerPackAdapter(context, response.body().getData());
                         recyclerView.setAdapter(adapter);
@@ -96,7 +98,7 @@ public class StickerActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<StickerPackListResponse> call, Throwable t) {
-
+                Toast.makeText(context, R.string.error_loading, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -116,8 +117,8 @@ public class StickerListFragment extends Fragment {
             @Override
             public void onResponse(Call<StickerPackListResponse> call, Response<StickerPackListResponse> response) {
                 if (response.isSuccessful()) {
-                    // Only a successful response with status 1 sets an adapter. Failures leave the
-                    // list empty without any message.
+                    // Only a successful response with status 1 sets an adapter. Other responses
+                    // leave the list empty without any message; a failed call shows an error.
                     if (response.body().getStatus() == 1) {
                         StickerPackAdapter adapter = new StickerPackAdapter(context, response.body().getData());
                         recyclerView.setAdapter(adapter);
@@ -127,7 +128,7 @@ public class StickerListFragment extends Fragment {
 
             @Override
             public void onFailure(Call<StickerPackListResponse> call, Throwable t) {
-
+                Toast.makeText(context, R.string.error_loading, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -138,6 +139,10 @@ public class StickerListFragment extends Fragment {
      * must exist in fragment_sticker_list.
      */
     private void loadAds(View view) {
+        // A recreated view gets a new banner, so the one of the old view is released first.
+        if (adView2 != null) {
+            adView2.destroy();
+        }
         adView2 = new AdView(context, "YOUR_FACEBOOK_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = view.findViewById(R.id.banner_container2);
         adContainer.addView(adView2);

@@ -91,7 +91,7 @@ public class StickerPackDetailActivity extends AppCompatActivity  {
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            // currentPackDetail is only assigned after the last sticker image has been handled, so
+            // currentPackDetail is only assigned after every sticker image has been saved, so
             // until then this passes null.
             addStickerPackToWhatsApp(currentPackDetail);
 
@@ -142,14 +142,16 @@ public class StickerPackDetailActivity extends AppCompatActivity  {
                 public void onFinish(String path, File unZippedFolder) {
                     try {
                         // An empty path means no file was saved; in that case no sticker downloads
-                        // are started.
+                        // are started and the error is shown.
                         if (!TextUtils.isEmpty(path)) {
                             //Download Sticker Tray Image Done Successfully
                             File file = new File(path);
-                            final PackDetail sp = new PackDetail(downloadStickerPack.getIdentifier(), "Free", "Sample Studio",
+                            final PackDetail sp = new PackDetail(downloadStickerPack.getIdentifier(), downloadStickerPack.getName(), "Sample Studio",
                                     Uri.fromFile(file), "", "", "",
                                     "",context,true);
                             StickerBook.addStickerPackExisting(sp);
+                            // Counts the stickers saved so far.
+                            final int[] saved = {0};
                             // One task is started per sticker, all at once, so callbacks can
                             // arrive in any order.
                             for (int i = 0; i < downloadStickerPack.getStickers().size(); i++) {
@@ -171,9 +173,9 @@ public class StickerPackDetailActivity extends AppCompatActivity  {
                                                 //Download Sticker Image Done Successfully
                                                 File file = new File(path);
                                                 sp.addSticker(Uri.fromFile(file),context,pos);
-                                                // The finishing steps run when the callback for the
-                                                // last index succeeds.
-                                                if(pos==downloadStickerPack.getStickers().size()-1){
+                                                // The finishing steps run once every sticker has
+                                                // been saved.
+                                                if(++saved[0]==downloadStickerPack.getStickers().size()){
                                                     //Image Copy Complite, Now Initialize The Sticker Book
                                                     MyUtils.deleteRecursive(unZippedFolder);
                                                     // This must be set before startWhitelisting, which
@@ -187,9 +189,15 @@ public class StickerPackDetailActivity extends AppCompatActivity  {
                                                     btnAdd.setVisibility(View.VISIBLE);
 
                                                 }
+                                            } else {
+                                                // A sticker that failed leaves the pack incomplete,
+                                                // so it is not finalized.
+                                                hideDialog();
+                                                Toast.makeText(context, getResources().getString(R.string.error_while_downloading), Toast.LENGTH_SHORT).show();
                                             }
                                         } catch (Exception e) {
 
+                                            hideDialog();
                                             Toast.makeText(context, getResources().getString(R.string.error_while_downloading), Toast.LENGTH_SHORT).show();
                                             e.printStackTrace();
 
@@ -199,9 +207,13 @@ public class StickerPackDetailActivity extends AppCompatActivity  {
                                 task.execute();
                             }
                             invalidateOptionsMenu();
+                        } else {
+                            hideDialog();
+                            Toast.makeText(context, getResources().getString(R.string.error_while_downloading), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
 
+                        hideDialog();
                         Toast.makeText(context, getResources().getString(R.string.error_while_downloading), Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
 
@@ -222,9 +234,10 @@ public class StickerPackDetailActivity extends AppCompatActivity  {
         intent.putExtra("sticker_pack_authority", "com.dorlevik.removechinsesapp.MyStickerMakerCombineAppContentProviderTest");
         intent.putExtra("sticker_pack_name", packDetail.getName());
         try {
-            // If no app handles the action, the exception is swallowed and nothing is shown.
+            // If no app handles the action, the user is told that WhatsApp is missing.
             startActivityForResult(intent, 200);
         } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -285,11 +298,20 @@ public class StickerPackDetailActivity extends AppCompatActivity  {
             whiteListCheckAsyncTask.execute(currentPackDetail);
         }
     }
+
+    /**
+     * Reruns the check that onPause cancelled, for example on return from adding the pack.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        startWhitelisting();
+    }
+
     @Override
     protected void onPause() {
         super.onPause();
-        // A task cancelled here never reaches onPostExecute, so the add button keeps the
-        // visibility it had before the check.
+        // A task cancelled here never reaches onPostExecute; onResume starts the check again.
         if (whiteListCheckAsyncTask != null && !whiteListCheckAsyncTask.isCancelled()) {
             whiteListCheckAsyncTask.cancel(true);
         }
@@ -357,9 +379,12 @@ public class StickerPackDetailActivity extends AppCompatActivity  {
 
     @Override
     public void onDestroy() {
-        // The banner is released before the activity is torn down.
+        // The ads are released before the activity is torn down.
         if (adView2 != null) {
             adView2.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }
