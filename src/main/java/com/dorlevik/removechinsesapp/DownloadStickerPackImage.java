@@ -53,8 +53,6 @@ public class DownloadStickerPackImage extends AsyncTask<Void, Void, String> {
                 }
             }
         } catch (Exception e) {
-            String meg;
-            meg = e.getMessage();
             // An empty string is the only failure signal the callback gets.
             addnewstkr = "";
         }

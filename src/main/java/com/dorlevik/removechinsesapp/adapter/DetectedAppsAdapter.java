@@ -29,7 +29,6 @@ public class DetectedAppsAdapter extends RecyclerView.Adapter<DetectedAppsAdapte
 
     private ArrayList<AppInfo> list;
     private Context mContext;
-    private String ids;
     /**
      * With 0, tv_mb shows the app size; with 1, it shows the origin country.
      */

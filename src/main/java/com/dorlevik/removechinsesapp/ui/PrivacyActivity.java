@@ -25,7 +25,6 @@ public class PrivacyActivity extends AppCompatActivity {
 
         btnAgreeAndContinue = findViewById(R.id.btnAgreeAndContinue);
         txtPolicyKeyData = findViewById(R.id.txtPolicyKeyData);
-        txtPolicyKeyData = findViewById(R.id.txtPolicyKeyData);
         // The two-argument Html.fromHtml exists only from API 24 (N), so older devices use the
         // one-argument form. Both branches carry the same markup, so any wording change must be
         // made in both.

@@ -24,13 +24,9 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
-
-import pl.droidsonroids.gif.GifImageView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -76,7 +72,6 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
 
-        GifImageView gifImageView = findViewById(R.id.gifHome);
         // When offline, no request is attempted and the built-in list is used straight away. Every
         // path ends in exactly one SplashThread, which does the navigation.
         if (CheckConnection.isNetworkAvailable(context)) {
@@ -93,7 +88,6 @@ public class SplashActivity extends AppCompatActivity {
      * opens.
      */
     public void loginApiCall() {
-        Map<String, String> params = new HashMap<>();
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<PackageResponse> responseCall = apiService.getPacakgeList();
         responseCall.enqueue(new Callback<PackageResponse>() {

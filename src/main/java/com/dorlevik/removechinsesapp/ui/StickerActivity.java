@@ -18,8 +18,6 @@ import com.dorlevik.removechinsesapp.retrofit.ApiClient;
 import com.dorlevik.removechinsesapp.retrofit.ApiInterface;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -44,7 +42,7 @@ public class StickerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stickers);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewSticker);
+        recyclerView = findViewById(R.id.recyclerViewSticker);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         // The permission prompt doesn't block. getStickerPacks runs immediately, whether or not
@@ -79,7 +77,6 @@ public class StickerActivity extends AppCompatActivity {
 
 
     public void getStickerPacks() {
-        Map<String, String> params = new HashMap<>();
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<StickerPackListResponse> responseCall = apiService.getStickerPackList();
         responseCall.enqueue(new Callback<StickerPackListResponse>() {

@@ -26,8 +26,6 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -110,7 +108,6 @@ public class StickerListFragment extends Fragment {
 
 
     public void getStickerPacks() {
-        Map<String, String> params = new HashMap<>();
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<StickerPackListResponse> responseCall = apiService.getStickerPackList();
         responseCall.enqueue(new Callback<StickerPackListResponse>() {

@@ -9,7 +9,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -80,14 +79,14 @@ public class StickerPackDetailActivity extends AppCompatActivity  {
             list=(List<Sticker>) getIntent().getSerializableExtra("list");
             mainPack = (StickerPack) getIntent().getSerializableExtra("detail");
         }
-        tvAlreadyAdded =(TextView) findViewById(R.id.tvAlreadyAdded);
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerStickers);
+        tvAlreadyAdded = findViewById(R.id.tvAlreadyAdded);
+        recyclerView=findViewById(R.id.recyclerStickers);
         RecyclerView.LayoutManager layoutManager=new GridLayoutManager(context,3);
         recyclerView.setLayoutManager(layoutManager);
         RecyclerView.Adapter adapter=new StickerAdapter(context,(ArrayList<Sticker>) list);
         recyclerView.setAdapter(adapter);
-        btnDownload =(Button)findViewById(R.id.btnDownload);
-        btnAdd = (Button)findViewById(R.id.btnAdd);
+        btnDownload =findViewById(R.id.btnDownload);
+        btnAdd = findViewById(R.id.btnAdd);
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,9 +96,9 @@ public class StickerPackDetailActivity extends AppCompatActivity  {
 
             }
         });
-        TextView tvTitle = ((TextView)findViewById(R.id.tvTitle));
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.title_stickers));
-        ((ViewGroup)findViewById(R.id.vgTitle)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.vgTitle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -367,7 +366,7 @@ public class StickerPackDetailActivity extends AppCompatActivity  {
         adView2 = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
 // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container2);
+        LinearLayout adContainer = findViewById(R.id.banner_container2);
 
 // Add the ad view to your activity layout
         adContainer.addView(adView2);
