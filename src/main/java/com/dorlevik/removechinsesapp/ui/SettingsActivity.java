@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
+import com.android.removechinsesapp.BuildConfig;
+import com.dorlevik.removechinsesapp.Constants;
 import com.dorlevik.removechinsesapp.MyUtils;
 import com.dorlevik.removechinsesapp.R;
 
@@ -54,7 +56,7 @@ public class SettingsActivity extends AppCompatActivity {
             switch (key) {
                 case "rate_app":
                     // Must match the package id used in the share link below.
-                    MyUtils.openPlayStore(getContext(), "com.dorlevik.removechinsesapp");
+                    MyUtils.openPlayStore(getContext(), BuildConfig.APPLICATION_ID);
                     break;
                 case "share_app":
                     Intent share = new Intent(Intent.ACTION_SEND);
@@ -62,7 +64,7 @@ public class SettingsActivity extends AppCompatActivity {
                     share.putExtra(
                             Intent.EXTRA_SUBJECT,
                             "Dorlevik Chinese App");
-                    String text = "Namaste, I am using All Apps Detector for finding all apps in my device. If you want the same try using the app by clicking below link\n\n" + "https://play.google.com/store/apps/details?id=com.dorlevik.removechinsesapp";
+                    String text = "Namaste, I am using All Apps Detector for finding all apps in my device. If you want the same try using the app by clicking below link\n\n" + Constants.PLAY_STORE_LINK;
                     share.putExtra(
                             Intent.EXTRA_TEXT,
                             text);

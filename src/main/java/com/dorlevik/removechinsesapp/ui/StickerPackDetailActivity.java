@@ -19,6 +19,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.removechinsesapp.BuildConfig;
+import com.dorlevik.removechinsesapp.Constants;
 import com.dorlevik.removechinsesapp.DownloadStickerPackImage;
 import com.dorlevik.removechinsesapp.MyUtils;
 import com.dorlevik.removechinsesapp.OnImageDownloadTaskComplite;
@@ -229,9 +231,9 @@ public class StickerPackDetailActivity extends AppCompatActivity  {
         // WhatsApp's sticker-pack intent. The authority must match the app's sticker content
         // provider, and the id must match the identifier registered in StickerBook.
         intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
-        intent.putExtra("sticker_pack_id", packDetail.getIdentifier());
-        intent.putExtra("sticker_pack_authority", "com.dorlevik.removechinsesapp.MyStickerMakerCombineAppContentProviderTest");
-        intent.putExtra("sticker_pack_name", packDetail.getName());
+        intent.putExtra(Constants.EXTRA_STICKER_PACK_ID, packDetail.getIdentifier());
+        intent.putExtra(Constants.EXTRA_STICKER_PACK_AUTHORITY, BuildConfig.CONTENT_PROVIDER_AUTHORITY);
+        intent.putExtra(Constants.EXTRA_STICKER_PACK_NAME, packDetail.getName());
         try {
             // If no app handles the action, the user is told that WhatsApp is missing.
             startActivityForResult(intent, 200);
