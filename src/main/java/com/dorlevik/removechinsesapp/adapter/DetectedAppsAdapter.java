@@ -25,7 +25,7 @@ import java.util.List;
  * Lists apps with name, package and either size or origin. Tapping the row or the delete icon
  * opens that app's store page.
  */
-public class DetectedAppsAdapter extends RecyclerView.Adapter<DetectedAppsAdapter.CustomerSearchViewHolder> {
+public class DetectedAppsAdapter extends RecyclerView.Adapter<DetectedAppsAdapter.ViewHolder> {
 
     private ArrayList<AppInfo> list;
     private Context mContext;
@@ -48,13 +48,13 @@ public class DetectedAppsAdapter extends RecyclerView.Adapter<DetectedAppsAdapte
 
     @NonNull
     @Override
-    public CustomerSearchViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_installed_app, parent, false);
-        return new CustomerSearchViewHolder(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(CustomerSearchViewHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.tv_name.setText(list.get(position).appname);
         holder.tv_package.setText(list.get(position).pname);
         if (type == 1) {
@@ -106,12 +106,12 @@ public class DetectedAppsAdapter extends RecyclerView.Adapter<DetectedAppsAdapte
     }
 
 
-    public class CustomerSearchViewHolder extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_name, tv_package, tv_mb;
         ImageView imgDelete, imgIcon;
         LinearLayout llMaster;
 
-        public CustomerSearchViewHolder(View view) {
+        public ViewHolder(View view) {
             super(view);
             tv_name = view.findViewById(R.id.tv_name);
             tv_package = view.findViewById(R.id.tv_package);

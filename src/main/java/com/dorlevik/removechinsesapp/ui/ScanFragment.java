@@ -155,9 +155,9 @@ public class ScanFragment extends Fragment implements OnAppSearchListener {
             isScanned = true;
             JSONArray jsonArray = new JSONArray(Preferences.get(context, Preferences.KEY_LIST));
             Gson gson = new Gson();
-            Type listUserType = new TypeToken<ArrayList<AppInfo>>() {
+            Type type = new TypeToken<ArrayList<AppInfo>>() {
             }.getType();
-            serverAppList = gson.fromJson(jsonArray.toString(), listUserType);
+            serverAppList = gson.fromJson(jsonArray.toString(), type);
             // A recreated view runs this again, so the choices start afresh.
             originList = new ArrayList<>();
             originList.add(new AppInfo("china"));
@@ -488,19 +488,19 @@ public class ScanFragment extends Fragment implements OnAppSearchListener {
     private List<AppInfo> filter(List<AppInfo> list, String query, List<AppInfo> filterList) {
         query = query.toLowerCase();
         final List<AppInfo> filteredList = new ArrayList<>();
-        for (AppInfo list1 : list) {
-            final String text = list1.appname.toLowerCase();
-            final String text1 = list1.originCountry.toLowerCase();
+        for (AppInfo app : list) {
+            final String name = app.appname.toLowerCase();
+            final String origin = app.originCountry.toLowerCase();
             if (filterList.size() > 0) {
-                if (checkOriginContains(filterList, text1)) {
+                if (checkOriginContains(filterList, origin)) {
 
-                    if (text.contains(query) || text1.contains(query)) {
-                        filteredList.add(list1);
+                    if (name.contains(query) || origin.contains(query)) {
+                        filteredList.add(app);
                     }
                 }
             } else {
-                if (text.contains(query) || text1.contains(query)) {
-                    filteredList.add(list1);
+                if (name.contains(query) || origin.contains(query)) {
+                    filteredList.add(app);
                 }
             }
         }

@@ -75,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
         // When offline, no request is attempted and the built-in list is used straight away. Every
         // path ends in exactly one SplashThread, which does the navigation.
         if (CheckConnection.isNetworkAvailable(context)) {
-            loginApiCall();
+            packageListApiCall();
         } else {
             chineseAppListArray();
         }
@@ -87,7 +87,7 @@ public class SplashActivity extends AppCompatActivity {
      * 1 falls back to chineseAppListArray, so KEY_LIST is always written before HomeActivity
      * opens.
      */
-    public void loginApiCall() {
+    public void packageListApiCall() {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<PackageResponse> responseCall = apiService.getPacakgeList();
         responseCall.enqueue(new Callback<PackageResponse>() {
@@ -201,9 +201,9 @@ public class SplashActivity extends AppCompatActivity {
         chineseAppList.add(new AppInfo("com.parallel.space.lite", "China"));
         chineseAppList.add(new AppInfo("com.meitu.meiyancamera", "China"));
 
-        // Same order as in loginApiCall: clear first, then save.
+        // Same order as in packageListApiCall: clear first, then save.
         Preferences.clearPreference(context);
-        // Serialized with Gson, as in loginApiCall, so KEY_LIST holds the same JSON array of
+        // Serialized with Gson, as in packageListApiCall, so KEY_LIST holds the same JSON array of
         // objects.
         JsonArray chineseApps = new Gson().toJsonTree(chineseAppList).getAsJsonArray();
         Preferences.save(context, Preferences.KEY_LIST, chineseApps.toString());

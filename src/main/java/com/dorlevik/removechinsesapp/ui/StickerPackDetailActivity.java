@@ -140,7 +140,7 @@ public class StickerPackDetailActivity extends AppCompatActivity  {
             //Download The Sticker Tray Image First
             DownloadStickerPackImage task = new DownloadStickerPackImage(context, downloadStickerPack.getStickers().get(0).getUrlPath(), new OnImageDownloadTaskComplite() {
                 @Override
-                public void onFinish(String path, File unZippedFolder) {
+                public void onFinish(String path, File saveImgFolder) {
                     try {
                         // An empty path means no file was saved; in that case no sticker downloads
                         // are started and the error is shown.
@@ -161,7 +161,7 @@ public class StickerPackDetailActivity extends AppCompatActivity  {
                                 //Download The Sticker Sticker Image One By One
                                 DownloadStickerPackImage task = new DownloadStickerPackImage(context, sticker.getUrlPath(), new OnImageDownloadTaskComplite() {
                                     @Override
-                                    public void onFinish(String path, File unZippedFolder) {
+                                    public void onFinish(String path, File saveImgFolder) {
                                         try {
 
                                             // The percentage comes from this sticker's index, not
@@ -178,7 +178,7 @@ public class StickerPackDetailActivity extends AppCompatActivity  {
                                                 // been saved.
                                                 if(++saved[0]==downloadStickerPack.getStickers().size()){
                                                     //Image Copy Complite, Now Initialize The Sticker Book
-                                                    MyUtils.deleteRecursive(unZippedFolder);
+                                                    MyUtils.deleteRecursive(saveImgFolder);
                                                     // This must be set before startWhitelisting, which
                                                     // does nothing while currentPackDetail is null.
                                                     currentPackDetail= StickerBook.getStickerPackById(downloadStickerPack.identifier);
@@ -399,8 +399,8 @@ public class StickerPackDetailActivity extends AppCompatActivity  {
          */
         private final WeakReference<StickerPackDetailActivity> stickerPackDetailsActivityWeakReference;
 
-        WhiteListCheckAsyncTask(StickerPackDetailActivity stickerPackListActivity) {
-            this.stickerPackDetailsActivityWeakReference = new WeakReference<>(stickerPackListActivity);
+        WhiteListCheckAsyncTask(StickerPackDetailActivity stickerPackDetailsActivity) {
+            this.stickerPackDetailsActivityWeakReference = new WeakReference<>(stickerPackDetailsActivity);
         }
 
         @Override
