@@ -1,9 +1,6 @@
 package com.dorlevik.removechinsesapp.adapter;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlevik.removechinsesapp.AppInfo;
+import com.dorlevik.removechinsesapp.MyUtils;
 import com.dorlevik.removechinsesapp.R;
 import com.dorlevik.removechinsesapp.ui.HomeActivity;
 
@@ -67,35 +65,14 @@ public class DetectedAppsAdapter extends RecyclerView.Adapter<DetectedAppsAdapte
         holder.imgDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String pname = list.get(position).pname;
-                // The market: scheme is handled only by an installed store app. Without one,
-                // startActivity throws ActivityNotFoundException and the catch opens the web page.
-                try {
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + pname)));
-
-                } catch (ActivityNotFoundException anfe) {
-                    // No Play Store app installed: open the store page in a browser
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google" +
-                            ".com/store/apps/details?id=" + pname)));
-
-                }
+                // The store app opens the page, or a browser where no store app is installed.
+                MyUtils.openPlayStore(mContext, list.get(position).pname);
             }
         });
         holder.llMaster.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String pname = list.get(position).pname;
-                // Uses the same store-app-then-browser fallback as the delete icon.
-                try {
-
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + pname)));
-
-                } catch (ActivityNotFoundException anfe) {
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google" +
-                            ".com/store/apps/details?id=" + pname)));
-                }
+                MyUtils.openPlayStore(mContext, list.get(position).pname);
             }
         });
     }
